@@ -433,7 +433,9 @@ public class GameMenuBuilder {
 		
 		
 		FreeTypeFontGenerator gen = new FreeTypeFontGenerator(Gdx.files.internal("LuckiestGuy.ttf"));
-		BitmapFont font108 = gen.generateFont(102);
+		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+		fontParameter.size = 102;
+		BitmapFont font108 = gen.generateFont(fontParameter);
 
 		
 		//Tree
