@@ -101,6 +101,21 @@ public abstract class GamePlayer
 		phone.tap(750 + (x - 4) * 150, height / 2 - 625 + 150 * y);
 	}
 
+	protected void swap(int x1, int y1, int x2, int y2)
+	{
+		tapTile(x1, y1);
+		tapTile(x2, y2);
+	}
+
+	/** The two swaps that empty the board of level 0 (levels/0.level). */
+	protected void clearLevel0()
+	{
+		swap(5, 5, 5, 4);
+		phone.run(1f);
+		swap(5, 2, 5, 1);
+		phone.run(1.1f);
+	}
+
 	protected Actor tile(int x, int y)
 	{
 		return GameMenuBuilder.tiles[x][y];

@@ -186,8 +186,7 @@ public class JobsTest extends GamePlayer
 		assertEquals(1f, tile(5, 5).getScaleX(), 0.01f);
 
 		// Not neighbours: the 1 goes down to row 2, and its 0 makes four 0s at the top.
-		tapTile(5, 5);
-		tapTile(5, 2);
+		swap(5, 5, 5, 2);
 		assertEquals(".........\n.........\n.........\n.........\n.........\n...11....\n"
 			+ ".........\n...221...\n...002...\n.........\n", Phone.board());
 		assertEquals(6, GameMenuBuilder.gift);
@@ -196,8 +195,7 @@ public class JobsTest extends GamePlayer
 		assertEquals(45, GameMenuBuilder.stars);
 
 		// Three 2s: removed without a gift.
-		tapTile(5, 2);
-		tapTile(5, 1);
+		swap(5, 2, 5, 1);
 		phone.run(1f);
 		assertEquals(".........\n.........\n.........\n.........\n.........\n...11....\n"
 			+ ".........\n.........\n...001...\n.........\n", Phone.board());
@@ -226,8 +224,7 @@ public class JobsTest extends GamePlayer
 	public void retryBuildsTheLevelBoardAgain()
 	{
 		letsPlay();
-		tapTile(5, 5);
-		tapTile(5, 4);
+		swap(5, 5, 5, 4);
 		phone.run(1f);
 		phone.tap(360, 100);
 		assertEquals(LEVEL_0, Phone.board());
@@ -236,8 +233,7 @@ public class JobsTest extends GamePlayer
 		GameMenuBuilder.level = 7;
 		phone.tap(360, 100);
 		String seeded = Phone.board();
-		tapTile(0, 0);
-		tapTile(8, 9);
+		swap(0, 0, 8, 9);
 		phone.run(1f);
 		phone.tap(360, 100);
 		assertEquals(seeded, Phone.board());
@@ -255,12 +251,7 @@ public class JobsTest extends GamePlayer
 	public void emptyBoardCompletesTheLevel()
 	{
 		letsPlay();
-		tapTile(5, 5);
-		tapTile(5, 4);
-		phone.run(1f);
-		tapTile(5, 2);
-		tapTile(5, 1);
-		phone.run(1.1f);
+		clearLevel0();
 		assertEquals("level completed", phone.menu());
 		assertEquals(1, GameMenuBuilder.level);
 		assertEquals(65, GameMenuBuilder.points);
@@ -277,8 +268,7 @@ public class JobsTest extends GamePlayer
 	public void lostButtonBuildsTheBoardAgain()
 	{
 		letsPlay();
-		tapTile(5, 5);
-		tapTile(5, 4);
+		swap(5, 5, 5, 4);
 		GameMenuBuilder.stars = 0;
 		press(750, 430);
 		assertEquals("level failed", phone.menu());

@@ -16,8 +16,7 @@ public class RulesTest extends GamePlayer
 	public void swapThatMakesNoGroupOnlyMovesTheTwoTiles()
 	{
 		letsPlay();
-		tapTile(5, 5);
-		tapTile(3, 2);
+		swap(5, 5, 3, 2);
 		phone.run(1f);
 		assertEquals(".........\n.........\n.........\n.........\n...002...\n...110...\n"
 			+ ".........\n...120...\n...002...\n.........\n", Phone.board());
@@ -47,12 +46,7 @@ public class RulesTest extends GamePlayer
 	{
 		letsPlay();
 		GameMenuBuilder.level = 4;
-		tapTile(5, 5);
-		tapTile(5, 4);
-		phone.run(1f);
-		tapTile(5, 2);
-		tapTile(5, 1);
-		phone.run(1.1f);
+		clearLevel0();
 		assertEquals(5, GameMenuBuilder.level);
 		assertEquals(1, InterstitialAd.shown);
 		for (int i = 0; i < 3; i++)
@@ -65,8 +59,7 @@ public class RulesTest extends GamePlayer
 	{
 		phone.tap(1385, height - 115);
 		letsPlay();
-		tapTile(5, 5);
-		tapTile(5, 4);
+		swap(5, 5, 5, 4);
 		phone.run(1f);
 		assertEquals(65, GameMenuBuilder.stars);
 		assertEquals(Collections.emptyList(), played);
