@@ -8,6 +8,7 @@ package device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -28,6 +29,8 @@ import de.valnevan.santascrazymatch.screens.MainMenuScreen;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -109,6 +112,18 @@ public class Phone
 	public void pause()
 	{
 		whileDrawing(() -> controller.pause());
+		// libGDX also queues the pause on the GLSurfaceView's own thread, which may take it first:
+		// wait until that thread has run its queue.
+		CountDownLatch queueRun = new CountDownLatch(1);
+		((GLSurfaceView) graphics.getView()).queueEvent(queueRun::countDown);
+		try
+		{
+			queueRun.await(4, TimeUnit.SECONDS);
+		}
+		catch (InterruptedException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The player leaves the app for good. */
