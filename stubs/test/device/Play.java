@@ -36,7 +36,7 @@ public class Play
 			else
 				phone.tap(Float.parseFloat(tap.split(",")[0]), Float.parseFloat(tap.split(",")[1]));
 			// Lets pops and slides end before the screen is read.
-			phone.run(1.2f);
+			phone.run(2f);
 			print(phone, "after " + tap);
 		}
 		phone.leave();

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.opencsv.CSVReader;
 
 import de.valnevan.santascrazymatch.screens.MainMenuScreen;
@@ -62,10 +63,10 @@ public class GameMenuBuilder {
 				}
 			}
 			
-			// An empty board completes the level: the level counter advances, and the remaining
-			// stars are added to the points. This is checked only while the game menu is the
-			// current menu.
-			if(numtiles <= 0){
+			// An empty board completes the level once the last popped tile is gone (its actor has
+			// left the tile group): the level counter advances, and the remaining stars are added
+			// to the points. This is checked only while the game menu is the current menu.
+			if(numtiles <= 0 && !gameTileGroup.hasChildren()){
 				mScreen.transition(mScreen.currentMenu, mScreen.gLevelCompletedMenu);
 				level++;
 				points+=stars;
@@ -156,6 +157,8 @@ public class GameMenuBuilder {
 		// Seeding with the level makes a level without a file, or with too few lines, build the
 		// same random board on every retry.
 		r.setSeed(level * 8735);
+		// A tile picked on the old board is gone with it.
+		selected = null;
 		
 		CSVReader reader = null;
 		
@@ -249,6 +252,7 @@ public class GameMenuBuilder {
 				break;
 			}
 		}
+		StreamUtils.closeQuietly(reader);
 	}
 	
 	/**
@@ -436,6 +440,7 @@ public class GameMenuBuilder {
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		fontParameter.size = 102;
 		BitmapFont font108 = gen.generateFont(fontParameter);
+		gen.dispose();
 
 		
 		//Tree

@@ -278,6 +278,7 @@ public class SantasCrazyMatch extends Game
 	{
 	    Gdx.app.log("SantasCrazyMatch", "dispose called");
 		Assets.dispose();
+		mBatch.dispose();
 		super.dispose();
 	}
 

@@ -113,7 +113,8 @@ public abstract class GamePlayer
 		swap(5, 5, 5, 4);
 		phone.run(1f);
 		swap(5, 2, 5, 1);
-		phone.run(1.1f);
+		// The level completes once the last tiles have popped (0.8 s), then its menu slides in.
+		phone.run(2f);
 	}
 
 	protected Actor tile(int x, int y)

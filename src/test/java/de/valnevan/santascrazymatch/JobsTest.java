@@ -254,7 +254,8 @@ public class JobsTest extends GamePlayer
 		clearLevel0();
 		assertEquals("level completed", phone.menu());
 		assertEquals(1, GameMenuBuilder.level);
-		assertEquals(65, GameMenuBuilder.points);
+		// Every popped tile's stars count: 5 + 12 tiles * 10.
+		assertEquals(125, GameMenuBuilder.points);
 		assertTrue(played.contains("hoho"));
 		assertEquals(0, InterstitialAd.shown);
 

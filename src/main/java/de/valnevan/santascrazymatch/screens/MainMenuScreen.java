@@ -217,8 +217,9 @@ public class MainMenuScreen implements Screen
 			}
 		});
 		// Background image
-		Image back = new Image(new SpriteDrawable(new Sprite(new Texture(
-			Gdx.files.internal("highres/background.png")))), Scaling.fill);
+		// The manager loaded it with the other textures and releases it when the game is disposed.
+		Image back = new Image(new SpriteDrawable(new Sprite(SantasCrazyMatch.manager.get(
+			"highres/background.png", Texture.class))), Scaling.fill);
 		back.setWidth(mStage.getWidth());
 		back.setHeight(mStage.getHeight());
 		// Sized to the stage and centered on it, so the image covers the whole stage.
@@ -235,8 +236,8 @@ public class MainMenuScreen implements Screen
 			float y = (r.nextFloat() - 0.5f) * 1.0f * mStage.getHeight();
 
 			// The third argument ranges from 0 to about 2π, the fourth from 0.5 to 1.5.
-			Snowflake snow = new Snowflake(new SpriteDrawable(new Sprite(new Texture(
-				Gdx.files.internal("highres/snow.png")))), Scaling.fill, r
+			Snowflake snow = new Snowflake(new SpriteDrawable(new Sprite(SantasCrazyMatch.manager.get(
+				"highres/snow.png", Texture.class))), Scaling.fill, r
 				.nextFloat() * 6.28f,
 				r.nextFloat() + 0.5f);
 			snow.setPosition(mStage.getWidth() / 2f + x,
