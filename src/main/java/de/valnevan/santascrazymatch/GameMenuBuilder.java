@@ -451,9 +451,7 @@ public class GameMenuBuilder {
 		
 		//Menu Title
 		Image titlewood = new Image(new SpriteDrawable(new Sprite(Assets.wood)),Scaling.fit);
-		// The 2 is Align.top. The other raw numbers passed as alignment are libGDX Align constants
-		// too: 1 is center, 4 bottom, 8 left and 16 right.
-		titlewood.setPosition(mStage.getWidth()/2, mStage.getHeight()-50, 2);
+		titlewood.setPosition(mStage.getWidth()/2, mStage.getHeight()-50, Align.top);
 		titlewood.setOrigin(Align.center);
 		gameMenuGroup.addActor(titlewood);
 		
@@ -461,32 +459,32 @@ public class GameMenuBuilder {
 		Label.LabelStyle style = new Label.LabelStyle();
 		style.font = font108;
 		Label level_label = new Label("Level",style);
-		level_label.setPosition(mStage.getWidth()/2 - 165, mStage.getHeight()-125, 2);
+		level_label.setPosition(mStage.getWidth()/2 - 165, mStage.getHeight()-125, Align.top);
 		level_label.setOrigin(Align.center);
 		gameMenuGroup.addActor(level_label);
 		
 		// The initial texts are placeholders; updateGUI at the end of this method replaces them.
 		levellabel = new Label("8",style);
-		levellabel.setPosition(mStage.getWidth()/2 - 165, mStage.getHeight()-220, 2);
+		levellabel.setPosition(mStage.getWidth()/2 - 165, mStage.getHeight()-220, Align.top);
 		levellabel.setOrigin(Align.center);
 		levellabel.setScale(1.1f);
 		levellabel.setAlignment(Align.center);
 		gameMenuGroup.addActor(levellabel);
 		
 		Label score_label = new Label("Score",style);
-		score_label.setPosition(mStage.getWidth()/2 + 300, mStage.getHeight()-125, 2);
+		score_label.setPosition(mStage.getWidth()/2 + 300, mStage.getHeight()-125, Align.top);
 		score_label.setOrigin(Align.center);
 		gameMenuGroup.addActor(score_label);
 		
 		scorelabel = new Label("5120",style);
-		scorelabel.setPosition(mStage.getWidth()/2 + 300, mStage.getHeight()-220, 2);
+		scorelabel.setPosition(mStage.getWidth()/2 + 300, mStage.getHeight()-220, Align.top);
 		scorelabel.setOrigin(Align.center);
 		scorelabel.setScale(1.1f);
 		scorelabel.setAlignment(Align.center);
 		gameMenuGroup.addActor(scorelabel);
 		
 		starlabel = new Label("290",style);
-		starlabel.setPosition(mStage.getWidth()/2 - 370, 505, 2);
+		starlabel.setPosition(mStage.getWidth()/2 - 370, 505, Align.top);
 		starlabel.setOrigin(Align.center);
 		starlabel.setFontScale(0.9f);
 		starlabel.setColor(Color.BLACK);
@@ -494,7 +492,7 @@ public class GameMenuBuilder {
 		gameMenuGroup.addActor(starlabel);
 		
 		giftlabel = new Label("20",style);
-		giftlabel.setPosition(mStage.getWidth()/2 + 120, 440, 2);
+		giftlabel.setPosition(mStage.getWidth()/2 + 120, 440, Align.top);
 		giftlabel.setOrigin(Align.center);
 		giftlabel.setFontScale(0.8f);
 		giftlabel.setColor(Color.BLACK);
@@ -502,7 +500,7 @@ public class GameMenuBuilder {
 		gameMenuGroup.addActor(giftlabel);
 		
 		renolabel = new Label("4",style);
-		renolabel.setPosition(mStage.getWidth()/2 + 270 + 340, 440, 2);
+		renolabel.setPosition(mStage.getWidth()/2 + 270 + 340, 440, Align.top);
 		renolabel.setOrigin(Align.center);
 		renolabel.setFontScale(0.8f);
 		renolabel.setColor(Color.BLACK);
@@ -524,21 +522,21 @@ public class GameMenuBuilder {
 		
 		
 		Image wood = new Image(new SpriteDrawable(new Sprite(Assets.wood)),Scaling.fit);
-		wood.setPosition(mStage.getWidth()/2, -150, 4);
-		wood.setOrigin(4);
+		wood.setPosition(mStage.getWidth()/2, -150, Align.bottom);
+		wood.setOrigin(Align.bottom);
 		wood.setScale(1.6f);
 		gameMenuGroup.addActor(wood);
 		
 		
 		Image stars_gui = new Image(new SpriteDrawable(new Sprite(Assets.stars_gui)),Scaling.fit);
-		stars_gui.setPosition(mStage.getWidth()/2 - 270, 430,16);
-		stars_gui.setOrigin(16);
+		stars_gui.setPosition(mStage.getWidth()/2 - 270, 430,Align.right);
+		stars_gui.setOrigin(Align.right);
 		stars_gui.setScale(1.2f);
 		gameMenuGroup.addActor(stars_gui);
 		
 		final Image gift_gui = new Image(new SpriteDrawable(new Sprite(Assets.surprise_gui)),Scaling.fit);
-		gift_gui.setPosition(mStage.getWidth()/2, 430, 1);
-		gift_gui.setOrigin(1);
+		gift_gui.setPosition(mStage.getWidth()/2, 430, Align.center);
+		gift_gui.setOrigin(Align.center);
 		gift_gui.setScale(1.2f);
 		
 		gift_gui.addListener(new ClickListener(){
@@ -619,15 +617,15 @@ public class GameMenuBuilder {
 		gameMenuGroup.addActor(gift_gui);
 		
 		Image reno_gui = new Image(new SpriteDrawable(new Sprite(Assets.reno_gui)),Scaling.fit);
-		reno_gui.setPosition(mStage.getWidth()/2 + 270, 430,8);
-		reno_gui.setOrigin(8);
+		reno_gui.setPosition(mStage.getWidth()/2 + 270, 430,Align.left);
+		reno_gui.setOrigin(Align.left);
 		reno_gui.setScale(1.2f);
 		gameMenuGroup.addActor(reno_gui);
 		
 		
 		Image friends = new Image(new SpriteDrawable(new Sprite(Assets.howtoplay)),Scaling.fit);
-		friends.setPosition(mStage.getWidth() - 40, 100, 16);
-		friends.setOrigin(1);
+		friends.setPosition(mStage.getWidth() - 40, 100, Align.right);
+		friends.setOrigin(Align.center);
 		friends.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -646,8 +644,8 @@ public class GameMenuBuilder {
 		
 
 		Image menu = new Image(new SpriteDrawable(new Sprite(Assets.menu)),Scaling.fit);
-		menu.setPosition(40, 100, 8);
-		menu.setOrigin(1);
+		menu.setPosition(40, 100, Align.left);
+		menu.setOrigin(Align.center);
 		menu.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -663,8 +661,8 @@ public class GameMenuBuilder {
 		gameMenuGroup.addActor(menu);
 		
 		Image retry = new Image(new SpriteDrawable(new Sprite(Assets.retry)),Scaling.fit);
-		retry.setPosition(260, 100, 8);
-		retry.setOrigin(1);
+		retry.setPosition(260, 100, Align.left);
+		retry.setOrigin(Align.center);
 		retry.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -683,9 +681,9 @@ public class GameMenuBuilder {
 		
 		
 		Image overlay = new Image(new SpriteDrawable(new Sprite(Assets.white_overlay)),Scaling.fit);
-		overlay.setPosition(mStage.getWidth()/2, mStage.getHeight()/2 + 50, 1);
+		overlay.setPosition(mStage.getWidth()/2, mStage.getHeight()/2 + 50, Align.center);
 		overlay.setColor(1f, 1f, 1f,0.8f);
-		overlay.setOrigin(1);
+		overlay.setOrigin(Align.center);
 		overlay.setScale(1.25f,1.1f);
 		
 		gameMenuGroup.addActor(overlay);
