@@ -439,7 +439,7 @@ public class GameMenuBuilder {
 		FreeTypeFontGenerator gen = new FreeTypeFontGenerator(Gdx.files.internal("LuckiestGuy.ttf"));
 		FreeTypeFontGenerator.FreeTypeFontParameter fontParameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
 		fontParameter.size = 102;
-		BitmapFont font108 = gen.generateFont(fontParameter);
+		BitmapFont font = gen.generateFont(fontParameter);
 		gen.dispose();
 
 		
@@ -457,7 +457,7 @@ public class GameMenuBuilder {
 		
 		//"Level" Label
 		Label.LabelStyle style = new Label.LabelStyle();
-		style.font = font108;
+		style.font = font;
 		Label level_label = new Label("Level",style);
 		level_label.setPosition(mStage.getWidth()/2 - 165, mStage.getHeight()-125, Align.top);
 		level_label.setOrigin(Align.center);
@@ -623,14 +623,14 @@ public class GameMenuBuilder {
 		gameMenuGroup.addActor(reno_gui);
 		
 		
-		Image friends = new Image(new SpriteDrawable(new Sprite(Assets.howtoplay)),Scaling.fit);
-		friends.setPosition(mStage.getWidth() - 40, 100, Align.right);
-		friends.setOrigin(Align.center);
-		friends.addListener(new ClickListener(){
+		Image howtoplay = new Image(new SpriteDrawable(new Sprite(Assets.howtoplay)),Scaling.fit);
+		howtoplay.setPosition(mStage.getWidth() - 40, 100, Align.right);
+		howtoplay.setOrigin(Align.center);
+		howtoplay.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				mGame.playClickSound();
-				friends.addAction(Actions.sequence(
+				howtoplay.addAction(Actions.sequence(
 						Actions.scaleBy(0.1f, 0.1f, 0.025f),
 						Actions.scaleBy(-0.1f, -0.1f, 0.3f)
 						));
@@ -639,7 +639,7 @@ public class GameMenuBuilder {
 				screen.transition(screen.gGameMenu, screen.gHelpMenu);
 			}
 		});
-		gameMenuGroup.addActor(friends);
+		gameMenuGroup.addActor(howtoplay);
 		
 		
 

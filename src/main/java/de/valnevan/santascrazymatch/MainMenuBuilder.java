@@ -36,8 +36,8 @@ public class MainMenuBuilder
     {
         mainMenuGroup = new Group();
 
-        Sprite SignsSprite = new Sprite(Assets.signs);
-        final Image sign = new Image(new SpriteDrawable (SignsSprite), Scaling.fit);
+        Sprite signsSprite = new Sprite(Assets.signs);
+        final Image sign = new Image(new SpriteDrawable (signsSprite), Scaling.fit);
         sign.setPosition(mStage.getWidth() / 2, 400, Align.bottom);
         mainMenuGroup.addActor(sign);
 
@@ -205,8 +205,8 @@ public class MainMenuBuilder
         });
         mainMenuGroup.addActor(lplay);
 
-        Sprite ecSprite = new Sprite(Assets.coming_soon);
-        final Image comingsoon = new Image(new SpriteDrawable(ecSprite), Scaling.fit);
+        Sprite comingsoonSprite = new Sprite(Assets.coming_soon);
+        final Image comingsoon = new Image(new SpriteDrawable(comingsoonSprite), Scaling.fit);
         comingsoon.setPosition(mStage.getWidth() / 2 - 40, 1245, Align.center);
         comingsoon.setOrigin(Align.center);
         // The signs start at alternating rotations (+1, -1, +1) so neighbouring signs swing out of
@@ -230,8 +230,8 @@ public class MainMenuBuilder
         });
         mainMenuGroup.addActor(comingsoon);
 
-        Sprite ecSprite2 = new Sprite(Assets.coming_soon2);
-        final Image endless = new Image(new SpriteDrawable(ecSprite2), Scaling.fit);
+        Sprite comingsoon2Sprite = new Sprite(Assets.coming_soon2);
+        final Image endless = new Image(new SpriteDrawable(comingsoon2Sprite), Scaling.fit);
         endless.setPosition(mStage.getWidth() / 2 - 140, 1050, Align.center);
         endless.setOrigin(Align.center);
         endless.setRotation(-1f);
@@ -253,8 +253,8 @@ public class MainMenuBuilder
         });
         mainMenuGroup.addActor(endless);
 
-        Sprite magames = new Sprite(Assets.moregames);
-        final Image moregames = new Image(new SpriteDrawable(magames), Scaling.fit);
+        Sprite moregamesSprite = new Sprite(Assets.moregames);
+        final Image moregames = new Image(new SpriteDrawable(moregamesSprite), Scaling.fit);
         moregames.setPosition(mStage.getWidth() / 2 - 300, 805, Align.center);
         moregames.setOrigin(Align.center);
         moregames.setRotation(1f);

@@ -15,9 +15,9 @@ public class Snowflake extends Image
      * r is the starting phase of the sway and sp scales its strength. Sideways speed peaks at 64 *
      * sp units per second.
      */
-    public Snowflake(SpriteDrawable spriteDrawable, Scaling fill, float r, float sp)
+    public Snowflake(SpriteDrawable spriteDrawable, Scaling scaling, float r, float sp)
     {
-        super(spriteDrawable, fill);
+        super(spriteDrawable, scaling);
         time = r;
         speed = sp;
     }

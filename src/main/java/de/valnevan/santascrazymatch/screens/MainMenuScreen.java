@@ -171,9 +171,9 @@ public class MainMenuScreen implements Screen
 
 	// Called when the screen resizes
 	@Override
-	public void resize(int x, int y) {
+	public void resize(int width, int height) {
 		// false keeps the camera where it is instead of centering it on the new size.
-		mStage.getViewport().update(x,y,false);
+		mStage.getViewport().update(width,height,false);
 	}
 
 	/*
